@@ -1,0 +1,7 @@
+package com.elvevel.minihabitos.Helper;
+
+public interface OnNewConquista {
+
+    void newConquista(String message);
+
+}

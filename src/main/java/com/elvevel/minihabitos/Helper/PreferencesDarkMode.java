@@ -1,0 +1,25 @@
+package com.elvevel.minihabitos.Helper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferencesDarkMode {
+
+    private static final String NAME = "DARKMODE";
+
+    public static boolean isDarkMode(Context context){
+        SharedPreferences sharedPrefs = context.getSharedPreferences(
+                NAME, 0
+        );
+
+        return sharedPrefs.getBoolean(NAME, false);
+    }
+
+    public static void changeDarkMode(Context context){
+        SharedPreferences sharedPrefs = context.getSharedPreferences(
+                NAME, 0
+        );
+
+        sharedPrefs.edit().putBoolean(NAME, !isDarkMode(context)).apply();
+    }
+}

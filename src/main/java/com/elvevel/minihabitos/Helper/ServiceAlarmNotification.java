@@ -1,0 +1,136 @@
+package com.elvevel.minihabitos.Helper;
+
+import android.app.PendingIntent;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+import android.util.Log;
+
+import com.elvevel.minihabitos.Activity.AlarmActivity;
+import com.elvevel.minihabitos.Database.DatabaseManager;
+import com.elvevel.minihabitos.Model.Habito;
+
+/**
+ * Job started by SheduleTask. Each run schedules the next alarm first, then decides whether to
+ * alert for this one.
+ */
+public class ServiceAlarmNotification extends JobService {
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        String title = params.getExtras().getString("title");
+        String txtNotification = params.getExtras().getString("txtNotification");
+        String daysOfWeek = params.getExtras().getString("daysOfWeek");
+        String hour = params.getExtras().getString("hour");
+        String idHabito = params.getExtras().getString("idHabito");
+        int iconId = params.getExtras().getInt("iconId");
+        int color = params.getExtras().getInt("color");
+        // Stays 1 when "hour" has no second field after ';'.
+        int cont = 1;
+
+        // A second field after ';' is the repeat count; if it is not numeric, parseInt throws. A
+        // null "hour" throws before any rescheduling happens.
+        String [] arrayHour = hour.split(";");
+        if(arrayHour.length > 1){
+            cont = Integer.parseInt(arrayHour[1]);
+        }
+
+        hour = arrayHour[0];
+
+
+        // Only the part before ';' is passed on, so the next scheduled run starts again with cont
+        // at 1.
+        SheduleTask.createSheduleTask(
+                getBaseContext(),
+                title,
+                txtNotification,
+                idHabito,
+                daysOfWeek,
+                hour,
+                iconId,
+                color
+        );
+
+        Habito habito = DatabaseManager.getHabito(getBaseContext(),idHabito);
+
+        if(habito.getIdHabito() == null){//habito ja foi deletado do banco
+
+
+            // Counts 1 to 5 post a notification; above 5, AlarmActivity is opened directly
+            // instead.
+            if(cont <= 5){
+                CustomNotification.createNotification(
+                        getBaseContext(),
+                        title,
+                        txtNotification,
+                        iconId,
+                        cont,
+                        idHabito,
+                        color
+                );
+            }else{
+                Intent specificActivityTimelineLongClickIntent = new Intent(getApplicationContext(), AlarmActivity.class);
+                specificActivityTimelineLongClickIntent.putExtra("id",idHabito);
+                // Request code 0 with FLAG_UPDATE_CURRENT means every habit shares one
+                // PendingIntent, and the latest "id" extra replaces any earlier one.
+                PendingIntent pendingIntent =
+                        PendingIntent.getActivity(
+                                getBaseContext(),
+                                0,
+                                specificActivityTimelineLongClickIntent,
+                                PendingIntent.FLAG_UPDATE_CURRENT);
+                try {
+                    pendingIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+        }else{
+            // Alerts only when the habit is due now and has not been checked yet.
+            if(DatabaseManager.isCheckedNow(getBaseContext(),habito)){
+
+                if(!DatabaseManager.isHabitCheck(habito)){
+
+                    if(cont <= 5){
+                        CustomNotification.createNotification(
+                                getBaseContext(),
+                                title,
+                                txtNotification,
+                                iconId,
+                                cont,
+                                idHabito,
+                                color);
+                    }else{
+
+                        Intent specificActivityTimelineLongClickIntent = new Intent(getApplicationContext(), AlarmActivity.class);
+                        specificActivityTimelineLongClickIntent.putExtra("id",idHabito);
+                        PendingIntent pendingIntent =
+                                PendingIntent.getActivity(
+                                        getBaseContext(),
+                                        0,
+                                        specificActivityTimelineLongClickIntent,
+                                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        try {
+                            pendingIntent.send();
+                        } catch (PendingIntent.CanceledException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+
+                }
+            }
+        }
+        // False means all work ended inside onStartJob, so no jobFinished call is expected.
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        Log.i("jobShedule","onStop");
+        // False asks the system not to retry a stopped job; later runs come only from the
+        // createSheduleTask call above.
+        return false;
+    }
+}
