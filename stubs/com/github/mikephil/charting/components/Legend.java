@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart 3.x (not served here): keeps what it is given, draws nothing.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}

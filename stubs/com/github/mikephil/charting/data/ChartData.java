@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart 3.x (not served here): keeps what it is given, draws nothing.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ChartData<T extends IDataSet<? extends Entry>> {
+    private final List<T> dataSets;
+
+    protected ChartData(List<T> dataSets) {
+        this.dataSets = dataSets == null ? new ArrayList<>() : dataSets;
+    }
+
+    public List<T> getDataSets() { return dataSets; }
+    public int getDataSetCount() { return dataSets.size(); }
+    public T getDataSetByIndex(int index) { return dataSets.get(index); }
+}

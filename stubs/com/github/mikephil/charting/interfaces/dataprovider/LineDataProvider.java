@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.x (not served here): keeps what it is given, draws nothing.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+/** Implemented by LineChart, so a test can pass the chart to an IFillFormatter. */
+public interface LineDataProvider {
+}
