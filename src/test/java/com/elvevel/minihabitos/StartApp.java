@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.android.vending.billing.BillingStandInService;
 import com.elvevel.minihabitos.Activity.IntroActivity;
 import com.elvevel.minihabitos.Activity.MainActivity;
+import com.elvevel.minihabitos.Database.MyDatabase;
 import com.elvevel.minihabitos.Fragments.InicioFragment;
 
 import org.junit.Test;
@@ -30,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +66,7 @@ public class StartApp {
         Intent next = null;
         for (int i = 0; i < 40 && next == null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             next = shadowOf(intro).getNextStartedActivity();
         }
         return next;
@@ -75,6 +79,12 @@ public class StartApp {
 
     /** The app from its start to the home screen, with the given billing service bound. */
     public static ActivityController<MainActivity> launch(IBinder billing) throws InterruptedException {
+        // A new process of the installed app: normal permissions granted at install, sounds the
+        // host can play, and no database opened yet (the app keeps it in a static).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ReflectionHelpers.setStaticField(MyDatabase.class, "INSTANCE", null);
         bindBilling(billing);
         // The home screen's animations repeat forever: frames then come only as the clock moves.
         ShadowChoreographer.setPaused(true);
@@ -90,10 +100,18 @@ public class StartApp {
 
     /**
      * Runs the main thread for a few frames. The choreographer is paused, so a pending layout
-     * holds back the messages behind it until a frame comes.
+     * holds back the messages behind it until a frame comes, and a new screen is laid out in the
+     * frame after its fragment transaction.
      */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps a bottom-bar item. */
+    public static void nav(MainActivity main, int item) {
+        main.findViewById(R.id.nav_view).findViewById(item).performClick();
+        settle();
     }
 
     public static Fragment shown(MainActivity main) {

@@ -40,6 +40,7 @@ public class LessonPageApresentationFragment extends Fragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_lesson_page_apresentation, container, false);
+        view.setOnTouchListener(this);
 
         title = view.findViewById(R.id.txt_page_apresentation);
         img = view.findViewById(R.id.img_page_apresentation);

@@ -43,6 +43,7 @@ public class LessonPageFragment extends Fragment implements View.OnTouchListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_lesson_page, container, false);
+        view.setOnTouchListener(this);
 
         textView = view.findViewById(R.id.txt_page);
         img = view.findViewById(R.id.img_page);

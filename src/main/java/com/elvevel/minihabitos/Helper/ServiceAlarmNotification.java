@@ -27,18 +27,14 @@ public class ServiceAlarmNotification extends JobService {
         // Stays 1 when "hour" has no second field after ';'.
         int cont = 1;
 
-        // A second field after ';' is the repeat count; if it is not numeric, parseInt throws. A
+        // A second field after ';' is the notification type; if not numeric, parseInt throws. A
         // null "hour" throws before any rescheduling happens.
         String [] arrayHour = hour.split(";");
         if(arrayHour.length > 1){
             cont = Integer.parseInt(arrayHour[1]);
         }
 
-        hour = arrayHour[0];
-
-
-        // Only the part before ';' is passed on, so the next scheduled run starts again with cont
-        // at 1.
+        // The full "hour" is passed on, so the next scheduled run keeps the notification type.
         SheduleTask.createSheduleTask(
                 getBaseContext(),
                 title,
