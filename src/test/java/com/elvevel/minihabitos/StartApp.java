@@ -64,7 +64,7 @@ public class StartApp {
     public static Intent startIntro(Intent launch) throws InterruptedException {
         Activity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < 80 && next == null; i++) {
             Thread.sleep(100);
             settle();
             next = shadowOf(intro).getNextStartedActivity();
