@@ -59,7 +59,6 @@ public class MaterialCalendarView extends LinearLayout {
         ImageButton b = new ImageButton(getContext());
         b.setContentDescription(description);
         b.setImageResource(image);
-        // Month paging stays available when the calendar is disabled; only day taps stop.
         b.setOnClickListener(v -> showMonth(current.getYear(), current.getMonth() + step));
         bar.addView(b);
         return b;

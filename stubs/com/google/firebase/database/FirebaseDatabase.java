@@ -48,15 +48,9 @@ public class FirebaseDatabase {
         return Mapper.copy(node);
     }
 
+    /** Writes below a user's root node; getReference always names one. */
     @SuppressWarnings("unchecked")
     synchronized void write(List<String> path, Object value) {
-        if (path.isEmpty()) {
-            root.clear();
-            if (value instanceof Map) {
-                root.putAll((Map<String, Object>) value);
-            }
-            return;
-        }
         List<Map<String, Object>> parents = new ArrayList<>();
         Map<String, Object> node = root;
         for (int i = 0; i < path.size() - 1; i++) {

@@ -22,19 +22,13 @@ final class Mapper {
             return whole ? (Object) ((Number) v).longValue() : (Object) d;
         }
         Map<String, Object> node = new TreeMap<>();
-        if (v instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                put(node, String.valueOf(e.getKey()), e.getValue());
-            }
-        } else {
-            for (Method m : v.getClass().getMethods()) {
-                String name = property(m);
-                if (name != null && !excluded(v.getClass(), m, name)) {
-                    try {
-                        put(node, name, m.invoke(v));
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("cannot read " + m, e);
-                    }
+        for (Method m : v.getClass().getMethods()) {
+            String name = property(m);
+            if (name != null && !excluded(v.getClass(), m, name)) {
+                try {
+                    put(node, name, m.invoke(v));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot read " + m, e);
                 }
             }
         }
@@ -92,9 +86,6 @@ final class Mapper {
         if (node == null) {
             return null;
         }
-        if (type == Object.class) {
-            return (T) copy(node);
-        }
         if (type == String.class) {
             if (node instanceof Map) {
                 throw new IllegalArgumentException("cannot convert a node to String");
@@ -112,13 +103,7 @@ final class Mapper {
             if (type == Long.class || type == long.class) {
                 return (T) (Long) n.longValue();
             }
-            if (type == Float.class || type == float.class) {
-                return (T) (Float) n.floatValue();
-            }
             return (T) (Double) n.doubleValue();
-        }
-        if (Map.class.isAssignableFrom(type)) {
-            return (T) copy(leaf(node, Map.class));
         }
         Map<?, ?> map = leaf(node, Map.class);
         try {

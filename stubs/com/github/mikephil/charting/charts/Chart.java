@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart 3.x (not served here): keeps what it is given, draws nothing.
+// Stand-in for MPAndroidChart 3.x (not served here): keeps the data it is given, draws nothing;
+// style settings are taken and ignored.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -17,9 +18,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private boolean touchEnabled = true;
-    private boolean drawGridBackground;
-    private boolean drawBorders;
     private T data;
 
     protected Chart(Context context, AttributeSet attrs) {
@@ -32,12 +30,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public YAxis getAxisLeft() { return axisLeft; }
     public YAxis getAxisRight() { return axisRight; }
 
-    public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
-    public boolean isTouchEnabled() { return touchEnabled; }
-    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
-    public boolean isDrawGridBackground() { return drawGridBackground; }
-    public void setDrawBorders(boolean enabled) { drawBorders = enabled; }
-    public boolean isDrawBorders() { return drawBorders; }
+    public void setTouchEnabled(boolean enabled) { }
+    public void setDrawGridBackground(boolean enabled) { }
+    public void setDrawBorders(boolean enabled) { }
 
     public void setData(T data) { this.data = data; }
     public T getData() { return data; }

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart 3.x (not served here): keeps what it is given, draws nothing.
+// Stand-in for MPAndroidChart 3.x (not served here): keeps the data it is given, draws nothing;
+// style settings are taken and ignored.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

@@ -1,21 +1,14 @@
-// Stand-in for MPAndroidChart 3.x (not served here): keeps what it is given, draws nothing.
+// Stand-in for MPAndroidChart 3.x (not served here): keeps the data it is given, draws nothing;
+// style settings are taken and ignored.
 package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
-    private boolean drawGridLines = true;
-    private int gridColor;
-    private int axisLineColor;
     private float axisMinimum;
-    private float axisMaximum;
 
-    public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
-    public boolean isDrawGridLinesEnabled() { return drawGridLines; }
-    public void setGridColor(int color) { gridColor = color; }
-    public int getGridColor() { return gridColor; }
-    public void setAxisLineColor(int color) { axisLineColor = color; }
-    public int getAxisLineColor() { return axisLineColor; }
+    public void setDrawGridLines(boolean enabled) { }
+    public void setGridColor(int color) { }
+    public void setAxisLineColor(int color) { }
     public void setAxisMinimum(float min) { axisMinimum = min; }
     public float getAxisMinimum() { return axisMinimum; }
-    public void setAxisMaximum(float max) { axisMaximum = max; }
-    public float getAxisMaximum() { return axisMaximum; }
+    public void setAxisMaximum(float max) { }
 }

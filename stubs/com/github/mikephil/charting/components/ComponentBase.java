@@ -1,12 +1,8 @@
-// Stand-in for MPAndroidChart 3.x (not served here): keeps what it is given, draws nothing.
+// Stand-in for MPAndroidChart 3.x (not served here): keeps the data it is given, draws nothing;
+// style settings are taken and ignored.
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
-    private boolean enabled = true;
-    private int textColor;
-
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
-    public boolean isEnabled() { return enabled; }
-    public void setTextColor(int color) { textColor = color; }
-    public int getTextColor() { return textColor; }
+    public void setEnabled(boolean enabled) { }
+    public void setTextColor(int color) { }
 }

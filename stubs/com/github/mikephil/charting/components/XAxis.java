@@ -1,11 +1,9 @@
-// Stand-in for MPAndroidChart 3.x (not served here): keeps what it is given, draws nothing.
+// Stand-in for MPAndroidChart 3.x (not served here): keeps the data it is given, draws nothing;
+// style settings are taken and ignored.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-
-    public void setPosition(XAxisPosition position) { this.position = position; }
-    public XAxisPosition getPosition() { return position; }
+    public void setPosition(XAxisPosition position) { }
 }

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart 3.x (not served here): keeps what it is given, draws nothing.
+// Stand-in for MPAndroidChart 3.x (not served here): keeps the data it is given, draws nothing;
+// style settings are taken and ignored.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -6,12 +7,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
-    private int barShadowColor;
-
     public BarDataSet(List<BarEntry> values, String label) {
         super(values, label);
     }
 
-    public void setBarShadowColor(int color) { barShadowColor = color; }
-    public int getBarShadowColor() { return barShadowColor; }
+    public void setBarShadowColor(int color) { }
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.elvevel.minihabitos.Firebase.FirebaseManager;
 
+import java.util.Arrays;
+
 /**
  * The 18 achievements: graduations, lifetime checks and lifetime Hbs earned. An achievement is
  * unlocked once, and announced once, to the first listener that sees it unlocked, so a silent
@@ -46,10 +48,8 @@ public class PreferencesConquistas {
     }
 
     public static void putGraduacao(Context context, String conquista, OnNewConquista listener) {
-        for (String graduacao : GRADUACOES) {
-            if (graduacao.equals(conquista)) {
-                unlock(context, conquista, listener);
-            }
+        if (Arrays.asList(GRADUACOES).contains(conquista)) {
+            unlock(context, conquista, listener);
         }
     }
 
@@ -106,11 +106,8 @@ public class PreferencesConquistas {
     }
 
     private static boolean isConquista(String conquista) {
-        for (String[] grupo : new String[][]{GRADUACOES, CONQUISTAS_HABITOS, CONQUISTAS_HBS}) {
-            for (String nome : grupo) {
-                if (nome.equals(conquista)) return true;
-            }
-        }
-        return false;
+        return Arrays.asList(GRADUACOES).contains(conquista)
+                || Arrays.asList(CONQUISTAS_HABITOS).contains(conquista)
+                || Arrays.asList(CONQUISTAS_HBS).contains(conquista);
     }
 }
