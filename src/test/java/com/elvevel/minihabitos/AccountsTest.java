@@ -229,11 +229,7 @@ public class AccountsTest {
     private MainActivity buyPremiumWithHbs() throws InterruptedException {
         PreferencesPontos.setPontos(app, 10000);
         MainActivity main = StartApp.launch().get();
-        StartApp.nav(main, R.id.navigation_settings);
-        StartApp.shown(main).getView().findViewById(R.id.item_premium).performClick();
-        StartApp.settle();
-        StartApp.shown(main).getView().findViewById(R.id.btn_premium_plus).performClick();
-        StartApp.settle();
+        StartApp.buyPremiumWithHbs(main);
         assertTrue(PreferencesUserPremium.isUserPremium(app));
         return main;
     }

@@ -267,11 +267,7 @@ public class HabitsTest {
         backToMain();
 
         // Premium through the 10000-Hbs route, then the premium types open the alarm screen.
-        StartApp.nav(main, R.id.navigation_settings);
-        StartApp.shown(main).getView().findViewById(R.id.item_premium).performClick();
-        StartApp.settle();
-        StartApp.shown(main).getView().findViewById(R.id.btn_premium_plus).performClick();
-        StartApp.settle();
+        StartApp.buyPremiumWithHbs(main);
         assertEquals(0, PreferencesPontos.getPontos(main));
         ShadowDialog.getLatestDialog().dismiss();
         editor = testar("Acordar", "Levante!", R.id.vg_tipo8);

@@ -275,9 +275,7 @@ public class LessonsSettingsAdsTest {
         assertTrue("banner requested", ((AdView) screen(main).findViewById(R.id.adView)).isLoading());
         assertEquals(View.VISIBLE, screen(main).findViewById(R.id.activity_inicio_container_ads).getVisibility());
 
-        StartApp.nav(main, R.id.navigation_settings);
-        click(screen(main), R.id.item_premium);
-        click(screen(main), R.id.btn_premium_plus);
+        StartApp.buyPremiumWithHbs(main);
         assertTrue(PreferencesUserPremium.isUserPremium(main));
         assertNotNull(dialog().findViewById(R.id.premium_btnLink));
         dialog().dismiss();

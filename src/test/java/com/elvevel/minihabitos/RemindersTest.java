@@ -93,11 +93,7 @@ public class RemindersTest {
     /** Premium through the Premium screen's 10000-Hbs route. */
     private static void becomePremium(MainActivity main) {
         PreferencesPontos.setPontos(main, 10000);
-        StartApp.nav(main, R.id.navigation_settings);
-        screen(main).findViewById(R.id.item_premium).performClick();
-        StartApp.settle();
-        screen(main).findViewById(R.id.btn_premium_plus).performClick();
-        StartApp.settle();
+        StartApp.buyPremiumWithHbs(main);
         ShadowDialog.getLatestDialog().dismiss();
         StartApp.settle();
     }

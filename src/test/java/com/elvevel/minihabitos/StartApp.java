@@ -114,6 +114,15 @@ public class StartApp {
         settle();
     }
 
+    /** Configurações → Premium → the 10000-Hbs button; on success the login dialog shows. */
+    public static void buyPremiumWithHbs(MainActivity main) {
+        nav(main, R.id.navigation_settings);
+        shown(main).getView().findViewById(R.id.item_premium).performClick();
+        settle();
+        shown(main).getView().findViewById(R.id.btn_premium_plus).performClick();
+        settle();
+    }
+
     public static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
