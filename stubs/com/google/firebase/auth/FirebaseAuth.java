@@ -70,9 +70,10 @@ public class FirebaseAuth {
         return signIn(new FirebaseUser(uid("email:" + key(email)), email.trim()));
     }
 
+    /** Like the service, refuses a null or empty e-mail at once, from the call itself. */
     public synchronized Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
         if (email == null || email.trim().isEmpty()) {
-            return Tasks.forException(new IllegalArgumentException("e-mail is required"));
+            throw new IllegalArgumentException("e-mail is required");
         }
         List<String> methods = accounts.contains(key(email))
                 ? Collections.singletonList("emailLink") : new ArrayList<>();

@@ -118,7 +118,8 @@ public class AccountsTest {
 
     /**
      * Job 13 and job 1: Settings → Login sends a link to a known account; opening the app with it
-     * signs in, sets premium and moves on to the home screen. An unknown e-mail is refused.
+     * signs in, sets premium and moves on to the home screen. An unknown e-mail is refused, an
+     * empty one gets the app's error message.
      */
     @Test
     public void loginRestoresPremiumByEmailLink() throws Exception {
@@ -129,6 +130,9 @@ public class AccountsTest {
         auth.signOut();
 
         MainActivity main = StartApp.launch().get();
+        login(main, "");
+        assertEquals("Ocorreu um Erro", ShadowToast.getTextOfLatestToast());
+        assertNull(auth.getCurrentUser());
         login(main, unique("unknown"));
         assertEquals("Este email não está cadastrado ou você ainda não adquiriu o premium.",
                 ShadowToast.getTextOfLatestToast());
