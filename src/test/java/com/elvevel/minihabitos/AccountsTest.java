@@ -67,16 +67,19 @@ public class AccountsTest {
     @Test
     public void emailLinkFromTheLoginDialogSignsIn() throws Exception {
         String email = unique("link");
+        String home = MainActivity.class.getName();
+        assertEquals(home, openApp("https://app.example/page").getComponent().getClassName()); // no e-mail yet
         buyPremiumWithHbs();
         sendLink(ShadowDialog.getLatestDialog().findViewById(R.id.premium_btnLink), email);
         assertEquals("Enviamos um email para você!", ShadowToast.getTextOfLatestToast());
         String link = auth.getSentSignInLink(email);
         assertNotNull(link);
+        assertEquals(home, openApp("https://app.example/page").getComponent().getClassName()); // not a sign-in link
 
-        // A link issued for another address is not this user's: the intro stays, nobody signs in.
+        // A link issued for another address is not this user's: nobody signs in, the app still opens.
         String other = unique("other");
         auth.sendSignInLinkToEmail(other, ActionCodeSettings.newBuilder().setUrl("https://app.example").build());
-        assertNull(openApp(auth.getSentSignInLink(other)));
+        assertEquals(home, openApp(auth.getSentSignInLink(other)).getComponent().getClassName());
         assertNull(auth.getCurrentUser());
 
         // MainActivity, opened with the link, signs in as the intro does.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.elvevel.minihabitos.Activity.AlarmActivity;
 import com.elvevel.minihabitos.Activity.CadastroHabitoActivity;
 import com.elvevel.minihabitos.Activity.HabitoActivity;
 import com.elvevel.minihabitos.Activity.MainActivity;
+import com.elvevel.minihabitos.Adapter.LineAdapter;
 import com.elvevel.minihabitos.Adapter.LineHolder;
 import com.elvevel.minihabitos.Database.DatabaseManager;
 import com.elvevel.minihabitos.Helper.DateConfig;
@@ -55,10 +57,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /** Jobs 3-9: home, create, preview, list, detail, back-date, edit and delete, from the app's start. */
@@ -281,13 +286,14 @@ public class HabitsTest {
         start();
         plain("Primeiro");
         plain("Segundo");
+        plain("Folga", Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         RecyclerView rv = list();
-        assertEquals(List.of("Primeiro", "Segundo"), names(rv));
+        assertEquals(List.of("Primeiro", "Segundo", "Folga"), names(rv));
 
         drag(rv, row(rv, "Primeiro"), row(rv, "Segundo"));
         StartApp.nav(main, R.id.navigation_home);
         rv = list();
-        assertEquals(List.of("Segundo", "Primeiro"), names(rv));
+        assertEquals(List.of("Segundo", "Primeiro", "Folga"), names(rv));
 
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -308,6 +314,13 @@ public class HabitsTest {
         assertEquals(today + ";", stored("Segundo").getDaysChecked());
         assertEquals(30, PreferencesPontos.getPontos(main));
         assertEquals("Você realizou este hábito hoje.", ShadowToast.getTextOfLatestToast());
+
+        // Segundo's row, recycled for a habit off today, no longer offers Segundo's undo.
+        LineHolder second = row(rv, "Segundo");
+        ((LineAdapter) rv.getAdapter()).onBindViewHolder(second, names(rv).indexOf("Folga"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        second.circle1.performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
 
         first.circle1.performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -344,6 +357,22 @@ public class HabitsTest {
         HabitoActivity detail = openDetail("Alongar");
         assertEquals("Alongar", text(detail, R.id.activity_habito_nameHabito));
         assertEquals("1° dia", text(detail, R.id.activity_habito_txt_header_total_days));
+        // Days are whole across a daylight-saving change: a start in standard time, today in summer time.
+        TimeZone saved = TimeZone.getDefault();
+        try {
+            for (String id : new String[]{"Australia/Sydney", "America/New_York"}) {
+                TimeZone zone = TimeZone.getTimeZone(id);
+                if (!zone.inDaylightTime(new Date())) continue;
+                TimeZone.setDefault(zone);
+                Calendar start = Calendar.getInstance();
+                int days = 0;
+                for (; zone.inDaylightTime(start.getTime()); days++) start.add(Calendar.DATE, -1);
+                String from = new SimpleDateFormat("dd/MM/yyyy").format(start.getTime());
+                assertEquals(String.valueOf(days + 1), DateConfig.diffBetweenDays(from));
+            }
+        } finally {
+            TimeZone.setDefault(saved);
+        }
         assertEquals("Frequência média de 100%", text(detail, R.id.activity_habito_txtFrequencia));
         assertEquals("1", text(detail, R.id.activity_habito_txt7));
         assertEquals("1", text(detail, R.id.activity_habito_txt5));

@@ -124,14 +124,20 @@ public class LessonsSettingsAdsTest {
         }
     }
 
-    /** A horizontal drag on a lesson page, from one x to another, then the page's exit animation. */
-    private static void swipe(LessonActivity lesson, float from, float to, int expected) {
+    /**
+     * One horizontal drag on a lesson page: down at the first x, a move to each next x, up at the
+     * last; then the page's exit animation.
+     */
+    private static void swipe(LessonActivity lesson, int expected, float... xs) {
         View page = lesson.getSupportFragmentManager().findFragmentById(R.id.container_lesson).getView();
         long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 5, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 5, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, 5, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], 5, 0));
+        for (int i = 1; i < xs.length; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, xs[i], 5, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * xs.length, MotionEvent.ACTION_UP, xs[xs.length - 1], 5, 0));
         ProgressBar bar = lesson.findViewById(R.id.progress_lesson);
+        for (int i = 0; i < 10; i++) idle(100); // frames come as the clock moves: a move shows by then
         for (int i = 0; i < 50 && bar.getProgress() != expected; i++) idle(100);
         assertEquals(expected, bar.getProgress());
     }
@@ -155,12 +161,23 @@ public class LessonsSettingsAdsTest {
         View pages = lesson.getWindow().getDecorView();
         assertEquals(11, bar.getMax());
 
-        swipe(lesson, 300, 100, 1);
+        swipe(lesson, 1, 300, 100);
         click(pages, R.id.next);
         assertEquals(2, bar.getProgress());
         click(pages, R.id.preview);
         assertEquals(1, bar.getProgress());
-        swipe(lesson, 100, 300, 0);
+        swipe(lesson, 0, 100, 300);
+        // On both kinds of page one long drag moves one page, and a short drag moves nothing, not
+        // even with the next touch.
+        swipe(lesson, 1, 400, 250, 100, -50);
+        swipe(lesson, 2, 400, 250, 100, -50);
+        click(pages, R.id.preview);
+        click(pages, R.id.preview);
+        for (int page = 0; page < 2; page++) {
+            swipe(lesson, page, 300, 250);
+            swipe(lesson, page, 100, 180);
+            click(pages, R.id.next);
+        }
 
         for (int i = 0; i < 11; i++) click(pages, R.id.next);
         assertEquals(11, bar.getProgress());
@@ -352,6 +369,12 @@ public class LessonsSettingsAdsTest {
         }
         assertEquals(View.GONE, gift.getVisibility());
         assertLogged("presente_clicado");
+        // After the gifts, a normal video still pays its 10 Hbs.
+        click(screen(main), R.id.activity_inicio_container1);
+        network = MobileAds.getRewardedVideoAdInstance(main).getRewardedVideoAdListener();
+        network.onRewardedVideoAdLoaded();
+        network.onRewarded(null);
+        assertEquals(total + 10, PreferencesPontos.getPontos(main));
 
         main = launches(2).get();                           // fifth launch
         assertNull(interstitial(main, "mInterstitialAd_entrada").getAdListener());

@@ -198,6 +198,23 @@ public class RemindersTest {
         app.getSystemService(NotificationManager.class).cancelAll();
         runJob(pendingJob(ler));
         assertTrue(notifications().isEmpty());
+
+        // A run at the slot's own minute schedules the next one a week later.
+        Calendar at;
+        do {
+            at = Calendar.getInstance();
+            pendingJob(ler).getExtras().putString("hour",
+                    at.get(Calendar.HOUR_OF_DAY) + "h:" + at.get(Calendar.MINUTE) + "min;3");
+            runJob(pendingJob(ler));
+        } while (Calendar.getInstance().get(Calendar.MINUTE) != at.get(Calendar.MINUTE));
+        assertEquals(7 * 86400000L, pendingJob(ler).getMinLatencyMillis());
+
+        // A run left over from a deleted habit alerts nothing and schedules no other.
+        JobInfo last = pendingJob(ler);
+        DatabaseManager.removeHabito(app, ler.getIdHabito());
+        runJob(last);
+        assertTrue(notifications().isEmpty());
+        assertNull(pendingJob(ler));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.elvevel.minihabitos;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elvevel.minihabitos.Activity.MainActivity;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.QUALIFIERS)
@@ -32,6 +37,7 @@ public class StartTest {
     @Test
     public void eachBottomBarItemOpensItsScreen() throws Exception {
         MainActivity main = StartApp.launch().get();
+        View looping = main.findViewById(R.id.inicio_img1);
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
         int[] items = {R.id.navigation_loja, R.id.navigation_habit, R.id.navigation_premium,
                 R.id.navigation_settings, R.id.navigation_home};
@@ -41,6 +47,13 @@ public class StartTest {
             nav.findViewById(items[i]).performClick();
             StartApp.settle();
             assertEquals(screens[i], StartApp.shown(main).getClass());
+        }
+        // The first home screen's looping animation ends with its cycle once the screen is left.
+        Looper looper = Looper.getMainLooper();
+        shadowOf(looper).idleFor(Duration.ofSeconds(8));
+        for (int i = 0; i < 70; i++) {
+            shadowOf(looper).idleFor(Duration.ofMillis(100));
+            assertEquals(0f, looping.getScaleX(), 0f);
         }
     }
 }

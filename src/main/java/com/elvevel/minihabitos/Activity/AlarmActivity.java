@@ -179,10 +179,10 @@ public class AlarmActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         // Puts the music stream back to the volume saved before the alarm raised it, then releases
-        // the player.
+        // the player. With no sound made, the volume was never changed.
         try {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,volumeSystem, AudioManager.FLAG_PLAY_SOUND);
+            if (mediaPlayer != null) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,volumeSystem, AudioManager.FLAG_PLAY_SOUND);
 
             if (mediaPlayer.isPlaying()){
                if (mediaPlayer!=null){

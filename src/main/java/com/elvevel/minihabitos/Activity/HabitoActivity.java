@@ -725,10 +725,11 @@ public class HabitoActivity extends AppCompatActivity implements View.OnClickLis
         int countCheckeds = 0;
 
         for(int x=0; x<totalDays; x++) {
-            // Steps one day at a time in milliseconds from local midnight of initData.
-            long stampAux = timestamp + (86400000L * x);
-
-            calendar.setTimeInMillis(stampAux);
+            // Steps one calendar day at a time from local midnight of initData, so a
+            // daylight-saving change does not shift the day.
+            calendar.setTimeInMillis(timestamp);
+            calendar.add(Calendar.DATE, x);
+            long stampAux = calendar.getTimeInMillis();
             int diaSemanaInt = calendar.get(Calendar.DAY_OF_WEEK);
 
             String diaSemana = DateConfig.getDayOfWeekByInt(diaSemanaInt);

@@ -68,15 +68,24 @@ public class IntroActivity extends AppCompatActivity {
                                             }
                                         }, 500);
 
+                                    }else{
+                                        // A failed sign-in still opens the app, not signed in.
+                                        nextActivity();
                                     }
                                 }
 
 
                             });
 
+                }else{
+                    // Not a sign-in link: the app opens as from the launcher.
+                    nextActivity();
                 }
 
 
+            }else{
+                // No e-mail was registered, so the link is not used and the app opens.
+                nextActivity();
             }
 
         }else{

@@ -112,7 +112,10 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
 
     private boolean selectedLessonMenu = false;
     private InterstitialAd mInterstitialAd_saida, mInterstitialAd_entrada, mInterstitialAd_presente;
+    // The ads SDK hands out one rewarded video instance, so both names hold it; each video sets
+    // its own listener before it loads or shows.
     private RewardedVideoAd mRewardedVideoAd, videoPresenteAd;
+    private RewardedVideoAdListener videoPresenteListener;
     private int contPresente = 0;
     private boolean videOffering =false, videoCarregando = false, videoPresenteCarregando = false, iniciarVideoAuto =false, iniciarVideoPresenteAuto = false, jaMostrouPremium  = false;
 
@@ -230,6 +233,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
                     bundle.putString("quantidade", parameter);
                     analytics.logEvent("presente_clicado",bundle);
 
+                    videoPresenteAd.setRewardedVideoAdListener(videoPresenteListener);
                     if(videoPresenteAd.isLoaded()) {
                         videoPresenteAd.show();
                         if(contPresente<2) carregaVideoPresente();
@@ -242,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
                 }
             });
             videoPresenteAd = MobileAds.getRewardedVideoAdInstance(this);
-            videoPresenteAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            videoPresenteAd.setRewardedVideoAdListener(videoPresenteListener = new RewardedVideoAdListener() {
                 @Override
                 public void onRewardedVideoAdLoaded() {
                     videoPresenteCarregando = false;
@@ -397,6 +401,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
 
     public void carregaVideo() {
         if(!videoCarregando) {
+            mRewardedVideoAd.setRewardedVideoAdListener(this);
             mRewardedVideoAd.loadAd(getString(R.string.my_ca_app_pub_videoId), new AdRequest.Builder().build());
             videoCarregando = true;
         }
@@ -405,6 +410,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
 
     public void  carregaVideoPresente() {
         if(!videoPresenteCarregando) {
+            videoPresenteAd.setRewardedVideoAdListener(videoPresenteListener);
             videoPresenteAd.loadAd(getString(R.string.my_ca_app_pub_video_presente),new AdRequest.Builder().build());
             videoPresenteCarregando = true;
         }
@@ -422,6 +428,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
     public void startVideoAd() {
         analytics.logEvent("clicou_assistir_video", null);
         if(PreferencesVideo.isVideoAdNow(this)) {
+            mRewardedVideoAd.setRewardedVideoAdListener(this);
             if(mRewardedVideoAd.isLoaded()) {
                 mRewardedVideoAd.show();
                 carregaVideo();

@@ -122,10 +122,11 @@ public class LineAdapter extends RecyclerView.Adapter<LineHolder>
         }
         else
         {
-            // Rows are recycled, so the check control must be hidden explicitly in case an earlier
-            // bind showed it.
+            // Rows are recycled, so the check control and circle1's undo must be cleared
+            // explicitly in case an earlier bind set them.
             holder.vg_check.setVisibility(View.GONE);
             holder.circle_check.setOnLongClickListener(null);
+            holder.circle1.setOnClickListener(null);
         }
 
         // This must run last: it overrides the light-mode backgrounds set above and the hour text
@@ -164,8 +165,9 @@ public class LineAdapter extends RecyclerView.Adapter<LineHolder>
                     public void onClick(DialogInterface dialog, int which) {
                         DatabaseManager.unCheckedHabitNow(context, habito);
                         Toast.makeText(context, "Você desmarcou um hábito.", Toast.LENGTH_SHORT).show();
-                        // After undoing, the row returns to the uncheckable state and the
-                        // long-press control reappears.
+                        // After undoing, today's circle turns neutral and the long-press
+                        // control reappears.
+                        configCircleResource(ConfigResources.getColorResourceById(habito.getColorType()), holder.circle1, false);
                         configHabitChecked(holder, habito);
                     }
                 });

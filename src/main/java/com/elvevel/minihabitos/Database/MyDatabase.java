@@ -40,8 +40,7 @@ public class MyDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        String sql1 = "CREATE TABLE IF NOT EXISTS '"+TABLE_NAME+"'(ID INTEGER ," +
-                "PRIMARY_KEY AUTO_INCREMENT, "+
+        String sql1 = "CREATE TABLE IF NOT EXISTS '"+TABLE_NAME+"'(ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 NAME+" VARCHAR, "+
                 ID_HABITO+" VARCHAR, "+
                 INITDATA+" VARCHAR, " +

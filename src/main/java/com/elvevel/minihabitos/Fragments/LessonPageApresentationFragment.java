@@ -71,14 +71,14 @@ public class LessonPageApresentationFragment extends Fragment implements View.On
 
 
     /**
-     * The first event seen while x is 0 sets the anchor. A move of more than 100 px to the right
-     * goes to the previous page. A move of more than 100 px to the left slides this page out, but
-     * not on the final page. Resetting x to 0 re-anchors on the next event, so one long drag does
-     * not fire again straight away. Returning true consumes every event.
+     * Each touch-down sets the anchor. A move of more than 100 px to the right goes to the
+     * previous page. A move of more than 100 px to the left slides this page out, but not on the
+     * final page. After a move x is NaN until the next touch-down, so one long drag fires once.
+     * Returning true consumes every event.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (x == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             x = event.getX();
             Log.i("touch", "x = 0");
         }
@@ -87,14 +87,14 @@ public class LessonPageApresentationFragment extends Fragment implements View.On
 
             if (deltaX > 100) {
                 //direita
-                x = 0;
+                x = Float.NaN;
                 act.moveToPreviewPage();
             }
 
             if (deltaX < -100) {
                 //esquerda
                 if (!act.isFinalLessonPage()) {
-                    x = 0;
+                    x = Float.NaN;
                     animationFragmentExit(this.view);
                 }
             }

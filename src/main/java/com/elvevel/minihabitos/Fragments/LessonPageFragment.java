@@ -104,13 +104,13 @@ public class LessonPageFragment extends Fragment implements View.OnTouchListener
     }
 
     /**
-     * Same swipe rules as the presentation page. The first event while x is 0 sets the anchor, and
-     * more than 100 px either way triggers a page move. x is reset to 0 after a move, and every
-     * event is consumed.
+     * Same swipe rules as the presentation page. Each touch-down sets the anchor, and more than
+     * 100 px either way triggers a page move. x is NaN after a move until the next touch-down, so
+     * one drag moves once, and every event is consumed.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (x == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             x = event.getX();
             Log.i("touch", "x = 0");
         }
@@ -119,14 +119,14 @@ public class LessonPageFragment extends Fragment implements View.OnTouchListener
 
             if (deltaX > 100) {
                 //direita
-                x = 0;
+                x = Float.NaN;
                 act.moveToPreviewPage();
             }
 
             if (deltaX < -100) {
                 //esquerda
                 if (!act.isFinalLessonPage()) {
-                    x = 0;
+                    x = Float.NaN;
                     animationFragmentExit(this.view, -translationStart);
                 }
             }

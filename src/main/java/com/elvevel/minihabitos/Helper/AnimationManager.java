@@ -195,9 +195,9 @@ public class AnimationManager {
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                // Each cycle builds a new set and resets scale to 0, so the loop never ends while
-                // the view exists.
-                setCustomAnimationMR01(view);
+                // Each cycle builds a new set and resets scale to 0. The loop ends once the view
+                // has left its window, so a closed screen is not held.
+                if (view.isAttachedToWindow()) setCustomAnimationMR01(view);
             }
         });
     }

@@ -22,8 +22,8 @@ public class DateConfig {
         long timeToSchedule = diaDaSemanaMaisProximoComHorarioEmSegundos - timeNowInSecond;
 
         // Both sides are seconds within one week, so a negative gap means the slot is earlier this
-        // week; adding 604800 (7 * 86400) moves it to next week.
-        if (timeToSchedule < 0) {
+        // week, and a zero gap is the slot now; adding 604800 (7 * 86400) moves it to next week.
+        if (timeToSchedule <= 0) {
             timeToSchedule += 604800;
         }
         return timeToSchedule * 1000;
@@ -160,17 +160,18 @@ public class DateConfig {
     }
 
     /**
-     * Index 0 is today and each later index is one more 24-hour step back.
+     * Index 0 is today and each later index is one more calendar day back, so a daylight-saving
+     * change skips no day.
      */
     public static String[] getUltimateSevenDays() {
         String[] sevenDaysWeek = new String[7];
-        long currentDate = Calendar.getInstance().getTimeInMillis();
-        long oneDay = 86400000;
+        Calendar day = Calendar.getInstance();
 
-        sevenDaysWeek[0] = convertDateLongToString(currentDate);
+        sevenDaysWeek[0] = convertDateLongToString(day.getTimeInMillis());
 
         for (int c = 1; c < 7; c++) {
-            sevenDaysWeek[c] = convertDateLongToString(currentDate - (c * oneDay));
+            day.add(Calendar.DATE, -1);
+            sevenDaysWeek[c] = convertDateLongToString(day.getTimeInMillis());
         }
 
         return sevenDaysWeek;
@@ -242,9 +243,9 @@ public class DateConfig {
         if (todosOsDiasEstaoHoje) {
             // every scheduled time has already passed this week: pick the earliest one
             for (String dia : listDiasSemana) {
-                // Starts from 0 with a strict comparison, so the most negative gap wins. That is
-                // the slot furthest back this week, which comes first next week.
-                if (diferencaProximoDiaDaSemana > ((horarioEmSegundos + convertDayOfWeek(dia)) - agoraEmSegundos)) {
+                // Starts from 0, so the most negative gap wins, or the slot now when it is the
+                // only one. That is the slot furthest back this week, which comes first next week.
+                if (diferencaProximoDiaDaSemana >= ((horarioEmSegundos + convertDayOfWeek(dia)) - agoraEmSegundos)) {
                     diferencaProximoDiaDaSemana = ((horarioEmSegundos + convertDayOfWeek(dia)) - agoraEmSegundos);
                     diaDaSemanaProximo = dia;
                 }
@@ -279,7 +280,8 @@ public class DateConfig {
             Date data1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dataAtualSimples);
             Date data2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dataDeInicioBanco);
 
-            diasPassados = String.valueOf((data1.getTime() - data2.getTime()) / 86400000 + 1);
+            // Rounded, as a daylight-saving change makes the span an hour off whole days.
+            diasPassados = String.valueOf(Math.round((data1.getTime() - data2.getTime()) / 86400000.0) + 1);
 
         } catch (Exception ignored) {
         }
@@ -341,15 +343,17 @@ public class DateConfig {
     }
 
     /**
-     * Oldest first, ending with today. A count of zero or less gives an empty list.
+     * Oldest first, ending with today, one calendar day apart. A count of zero or less gives an
+     * empty list.
      */
     public static ArrayList<String> getUltimosDias(int quantidadeDeDias) {
         ArrayList<String> ultimoSDias = new ArrayList<>();
-        long currentDate = Calendar.getInstance().getTimeInMillis();
-        long oneDay = 86400000;
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1 - quantidadeDeDias);
 
         for (int c = 0; c < quantidadeDeDias; c++) {
-            ultimoSDias.add(convertDateLongToString(currentDate - (oneDay * ((quantidadeDeDias - 1) - c))));
+            ultimoSDias.add(convertDateLongToString(day.getTimeInMillis()));
+            day.add(Calendar.DATE, 1);
         }
 
         return ultimoSDias;

@@ -345,11 +345,11 @@ class RemoteViewsfactory implements RemoteViewsService.RemoteViewsFactory {
         return (position);
     }
 
-    //Os ids são estáveis
+    //Os ids são posições, não estáveis: a lista muda quando um hábito sai ou muda de ordem
     @Override
     public boolean hasStableIds() {
 
-        return (true);
+        return (false);
     }
 
 

@@ -12,7 +12,7 @@ import com.elvevel.minihabitos.Model.Habito;
 
 /**
  * Job started by SheduleTask. Each run schedules the next alarm first, then decides whether to
- * alert for this one.
+ * alert for this one; a deleted habit's run alerts nothing and cancels the next.
  */
 public class ServiceAlarmNotification extends JobService {
     @Override
@@ -49,39 +49,8 @@ public class ServiceAlarmNotification extends JobService {
         Habito habito = DatabaseManager.getHabito(getBaseContext(),idHabito);
 
         if(habito.getIdHabito() == null){//habito ja foi deletado do banco
-
-
-            // Counts 1 to 5 post a notification; above 5, AlarmActivity is opened directly
-            // instead.
-            if(cont <= 5){
-                CustomNotification.createNotification(
-                        getBaseContext(),
-                        title,
-                        txtNotification,
-                        iconId,
-                        cont,
-                        idHabito,
-                        color
-                );
-            }else{
-                Intent specificActivityTimelineLongClickIntent = new Intent(getApplicationContext(), AlarmActivity.class);
-                specificActivityTimelineLongClickIntent.putExtra("id",idHabito);
-                // Request code 0 with FLAG_UPDATE_CURRENT means every habit shares one
-                // PendingIntent, and the latest "id" extra replaces any earlier one.
-                PendingIntent pendingIntent =
-                        PendingIntent.getActivity(
-                                getBaseContext(),
-                                0,
-                                specificActivityTimelineLongClickIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT);
-                try {
-                    pendingIntent.send();
-                } catch (PendingIntent.CanceledException e) {
-                    e.printStackTrace();
-                }
-
-            }
-
+            // A deleted habit gets no alert, and the run scheduled above is cancelled.
+            SheduleTask.cancelJobShedule(idHabito, getBaseContext());
         }else{
             // Alerts only when the habit is due now and has not been checked yet.
             if(DatabaseManager.isCheckedNow(getBaseContext(),habito)){
@@ -101,6 +70,8 @@ public class ServiceAlarmNotification extends JobService {
 
                         Intent specificActivityTimelineLongClickIntent = new Intent(getApplicationContext(), AlarmActivity.class);
                         specificActivityTimelineLongClickIntent.putExtra("id",idHabito);
+                        // Request code 0 with FLAG_UPDATE_CURRENT means every habit shares one
+                        // PendingIntent, and the latest "id" extra replaces any earlier one.
                         PendingIntent pendingIntent =
                                 PendingIntent.getActivity(
                                         getBaseContext(),

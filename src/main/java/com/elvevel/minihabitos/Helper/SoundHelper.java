@@ -14,6 +14,13 @@ public class SoundHelper {
         if(PreferencesSomHabito.isEnabledSomHabito(context)){
             MediaPlayer player = MediaPlayer.create(context,R.raw.done);
             player.start();
+            // Each check makes its own player, so it is released once the sound ends.
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
 
         }
     }
