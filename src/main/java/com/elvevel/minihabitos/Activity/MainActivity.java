@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
     private boolean selectedLessonMenu = false;
     private InterstitialAd mInterstitialAd_saida, mInterstitialAd_entrada, mInterstitialAd_presente;
     // The ads SDK hands out one rewarded video instance, so both names hold it; each video sets
-    // its own listener before it loads or shows.
+    // its own listener where the user starts it.
     private RewardedVideoAd mRewardedVideoAd, videoPresenteAd;
     private RewardedVideoAdListener videoPresenteListener;
     private int contPresente = 0;
@@ -401,7 +401,6 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
 
     public void carregaVideo() {
         if(!videoCarregando) {
-            mRewardedVideoAd.setRewardedVideoAdListener(this);
             mRewardedVideoAd.loadAd(getString(R.string.my_ca_app_pub_videoId), new AdRequest.Builder().build());
             videoCarregando = true;
         }
@@ -410,7 +409,6 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
 
     public void  carregaVideoPresente() {
         if(!videoPresenteCarregando) {
-            videoPresenteAd.setRewardedVideoAdListener(videoPresenteListener);
             videoPresenteAd.loadAd(getString(R.string.my_ca_app_pub_video_presente),new AdRequest.Builder().build());
             videoPresenteCarregando = true;
         }
