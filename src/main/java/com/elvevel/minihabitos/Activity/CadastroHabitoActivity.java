@@ -1053,14 +1053,14 @@ public class CadastroHabitoActivity extends AppCompatActivity implements TimePic
         // may contain a semicolon.
         String hourNotification = hourAlarm + ";" + tipoNotificacao;
 
-        // mode 0 creates a habit with the initial graduation "Hábito Iniciante" and saves with
-        // flag 1. mode 1 rebuilds the habit from the carried-over fields and saves with flag 2.
+        // mode 0 creates a habit with the initial graduation "Hábito Iniciante" and saves it with
+        // SAVE. mode 1 rebuilds the habit from the carried-over fields and saves it with UPDATE.
         if (mode == 0) { //add habito
 
             Habito h = new Habito();
             h = new Habito(nameHabito, initData, daysOfWeekHabito, colorTypeSave, iconSave, "Hábito Iniciante",
                     hourNotification, txtNotification, id);
-            DatabaseManager.saveHabito(this,h, 1);
+            DatabaseManager.saveHabito(this,h, DatabaseManager.SAVE);
             Toast.makeText(this, "Você comecou um novo hábito", Toast.LENGTH_SHORT).show();
             analytics.logEvent("novo_habito",null);
 
@@ -1079,7 +1079,7 @@ public class CadastroHabitoActivity extends AppCompatActivity implements TimePic
             h.setTxtNotification(txtNotification);
             h.setInitData(initDataUpdate);
             h.setPosition(positonUpdate);
-            DatabaseManager.saveHabito(this,h, 2);
+            DatabaseManager.saveHabito(this,h, DatabaseManager.UPDATE);
             Toast.makeText(this, "Você alterou um hábito", Toast.LENGTH_SHORT).show();
         }
 

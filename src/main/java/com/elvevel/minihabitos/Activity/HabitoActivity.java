@@ -49,6 +49,7 @@ import com.elvevel.minihabitos.Helper.SoundHelper;
 import com.elvevel.minihabitos.Model.Habito;
 import com.elvevel.minihabitos.R;
 
+import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -551,7 +552,7 @@ public class HabitoActivity extends AppCompatActivity implements View.OnClickLis
                         // The new start date is written to the habito and saved right away.
                         habito.setInitData(date);
 
-                        DatabaseManager.saveHabito(HabitoActivity.this, habito, 2);
+                        DatabaseManager.saveHabito(HabitoActivity.this, habito, DatabaseManager.UPDATE);
 
                     }
                 }, year, month, day);
@@ -743,7 +744,7 @@ public class HabitoActivity extends AppCompatActivity implements View.OnClickLis
 
                 // A day counts as checked only if this locale SHORT date string appears exactly in
                 // daysChecked.
-                String aux = SimpleDateFormat.getDateInstance(3, Locale.getDefault()).format(new Date(stampAux));
+                String aux = SimpleDateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(new Date(stampAux));
 
                 boolean contain = arrayListDaysChecked.contains(aux);
 

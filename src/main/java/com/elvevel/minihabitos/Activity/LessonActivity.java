@@ -63,10 +63,10 @@ public class LessonActivity extends AppCompatActivity {
     private ImageView next,preview;
     private ProgressBar progressLesson;
     /**
-     * Starts at 1, the value of CLICK_PREVIEW, until the first button press sets it. Fragments
-     * read it through getTypeClick.
+     * Starts at CLICK_PREVIEW until the first button press sets it. Fragments read it through
+     * getTypeClick.
      */
-    private int typeClick =1;
+    private int typeClick = CLICK_PREVIEW;
     private LottieAnimationView check;
     private TextView name_lesson_container_final;
     private Handler handler = new Handler();
@@ -121,11 +121,10 @@ public class LessonActivity extends AppCompatActivity {
             int typePage = lessonPage.getTypePage();
 
             Fragment fragment = null;
-            // Page type 1 is a regular page and type 2 is a presentation page.
             switch (lessonPage.getTypePage()){
-                case 1:  fragment = new LessonPageFragment();
+                case LessonPage.TYPE_PAGE_TEXT_IMAGE:  fragment = new LessonPageFragment();
                     break;
-                case 2: fragment = new LessonPageApresentationFragment();
+                case LessonPage.TYPE_PAGE_APRESENTATION: fragment = new LessonPageApresentationFragment();
                     break;
 
             }

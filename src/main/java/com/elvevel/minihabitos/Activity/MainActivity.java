@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
         }
         final int contScreen = SharedPreferencesAvaliarApp.getContScreen(this);
 
-        if(SharedPreferencesAvaliarApp.getStatus(this) == 1 && contScreen%3==0)
+        if(SharedPreferencesAvaliarApp.getStatus(this) == SharedPreferencesAvaliarApp.TYPE_OK && contScreen%3==0)
             AvaliarAppRatingBar();
         if(contScreen%5 == 0 && !PreferencesUserPremium.isUserPremium(this) && !jaMostrouPremium)
             showPremiumDialog();

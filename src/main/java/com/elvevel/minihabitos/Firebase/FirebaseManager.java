@@ -72,7 +72,7 @@ public class FirebaseManager {
                             for (DataSnapshot data : snapshot.getChildren()) {
                                 Habito habito = data.getValue(Habito.class);
                                 if (habito != null) {
-                                    DatabaseManager.saveHabito(context, habito, 1);
+                                    DatabaseManager.saveHabito(context, habito, DatabaseManager.SAVE);
                                 }
                             }
 

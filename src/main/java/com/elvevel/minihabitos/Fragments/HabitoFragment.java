@@ -166,7 +166,7 @@ public class HabitoFragment extends Fragment {
         // persisted only if it reordered this same list.
         updatePositionOfArray();
         for (Habito habito : habitos) {
-            DatabaseManager.saveHabito(getActivity(), habito, 2);
+            DatabaseManager.saveHabito(getActivity(), habito, DatabaseManager.UPDATE);
         }
     }
 

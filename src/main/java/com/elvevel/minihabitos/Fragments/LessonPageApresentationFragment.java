@@ -85,13 +85,13 @@ public class LessonPageApresentationFragment extends Fragment implements View.On
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             deltaX = event.getX() - x;
 
-            if (deltaX > 100) {
+            if (deltaX > LessonActivity.DESLIZE_RIGHT) {
                 //direita
                 x = Float.NaN;
                 act.moveToPreviewPage();
             }
 
-            if (deltaX < -100) {
+            if (deltaX < LessonActivity.DESLIZE_LEFT) {
                 //esquerda
                 if (!act.isFinalLessonPage()) {
                     x = Float.NaN;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elvevel.minihabitos.Activity.LessonActivity;
+import com.elvevel.minihabitos.Model.LessonPage;
 import com.elvevel.minihabitos.R;
 
 /**
@@ -56,10 +57,10 @@ public class LessonPageFragment extends Fragment implements View.OnTouchListener
 
             textView.setText(txt);
 
-            // The value 11 hides the image instead of loading it as a resource. OutOfMemoryError
+            // IMG_ID_NULL hides the image instead of loading it as a resource. OutOfMemoryError
             // is an Error, not an Exception, so it needs its own catch. Without it, a drawable too
             // large to decode would crash instead of hiding the image.
-            if (idImg == 11) {
+            if (idImg == LessonPage.IMG_ID_NULL) {
                 img.setVisibility(View.GONE);
             } else {
                 try {
@@ -90,11 +91,11 @@ public class LessonPageFragment extends Fragment implements View.OnTouchListener
             }
         });
 
-        // Type 2 enters from the right at 2000 px and type 1 from the left at -2000 px. Any other
-        // value leaves translationStart at 0, so the page only scales in place.
-        if (act.getTypeClick() == 2) {
+        // CLICK_NEXT enters from the right at 2000 px and CLICK_PREVIEW from the left at -2000 px.
+        // Any other value leaves translationStart at 0, so the page only scales in place.
+        if (act.getTypeClick() == LessonActivity.CLICK_NEXT) {
             translationStart = 2000;
-        } else if (act.getTypeClick() == 1) {
+        } else if (act.getTypeClick() == LessonActivity.CLICK_PREVIEW) {
             translationStart = -2000;
         }
 
@@ -117,13 +118,13 @@ public class LessonPageFragment extends Fragment implements View.OnTouchListener
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             deltaX = event.getX() - x;
 
-            if (deltaX > 100) {
+            if (deltaX > LessonActivity.DESLIZE_RIGHT) {
                 //direita
                 x = Float.NaN;
                 act.moveToPreviewPage();
             }
 
-            if (deltaX < -100) {
+            if (deltaX < LessonActivity.DESLIZE_LEFT) {
                 //esquerda
                 if (!act.isFinalLessonPage()) {
                     x = Float.NaN;

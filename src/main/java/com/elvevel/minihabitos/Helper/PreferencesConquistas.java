@@ -31,7 +31,7 @@ public class PreferencesConquistas {
     private static final int[] METAS_HBS = {100, 500, 2000, 5000, 10000, 50000};
 
     private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(NAME, 0);
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static void addHabitoChecked(Context context, OnNewConquista listener) {

@@ -9,7 +9,7 @@ public class PreferencesDarkMode {
 
     public static boolean isDarkMode(Context context){
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         return sharedPrefs.getBoolean(NAME, false);
@@ -17,7 +17,7 @@ public class PreferencesDarkMode {
 
     public static void changeDarkMode(Context context){
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         sharedPrefs.edit().putBoolean(NAME, !isDarkMode(context)).apply();

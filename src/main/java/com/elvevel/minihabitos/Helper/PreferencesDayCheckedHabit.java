@@ -19,7 +19,7 @@ public class PreferencesDayCheckedHabit {
             if(!dc.equals(date)){
 
                 SharedPreferences sharedPrefs = context.getSharedPreferences(
-                        NAME, 0
+                        NAME, Context.MODE_PRIVATE
                 );
                 sharedPrefs.edit().putString(DAY, date).apply();
                 Log.i("isDayAddHbs", "salvou o dia e retornou false");
@@ -34,7 +34,7 @@ public class PreferencesDayCheckedHabit {
 
             Log.i("isDayAddHbs", "dc == null, retornou false");
             SharedPreferences sharedPrefs = context.getSharedPreferences(
-                    NAME, 0
+                    NAME, Context.MODE_PRIVATE
             );
             sharedPrefs.edit().putString(DAY, date).apply();
             return false;
@@ -44,7 +44,7 @@ public class PreferencesDayCheckedHabit {
     }
 
     public static String getDateCkecked(Context context){
-        return context.getSharedPreferences(NAME, 0).getString(DAY, "null");
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(DAY, "null");
     }
 
 

@@ -11,7 +11,7 @@ public class PreferencesEmailLink {
     public static void setEmailLink(Context context, String email){
 
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         sharedPrefs.edit().putString(NAME_EMAIL, email).apply();
@@ -21,7 +21,7 @@ public class PreferencesEmailLink {
     public static String getEmailLink(Context context){
 
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         return sharedPrefs.getString(NAME_EMAIL, "none");

@@ -12,7 +12,7 @@ public class PreferencesGraficos {
         if(PreferencesPontos.setPurchaseItem(context, valor)){
 
             SharedPreferences sharedPrefs = context.getSharedPreferences(
-                    NAME, 0
+                    NAME, Context.MODE_PRIVATE
             );
 
             sharedPrefs.edit().putBoolean(nameGrafico, true).apply();
@@ -27,7 +27,7 @@ public class PreferencesGraficos {
     public static boolean isPurchaseGrafico(Context context, String nameGrafico){
 
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         return sharedPrefs.getBoolean(nameGrafico, false);

@@ -13,7 +13,7 @@ public class PreferencesPontos {
     public static void addPontos(Context context, int i, OnNewConquista onNewConquista){
 
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         int pontos_atuais = sharedPrefs.getInt(PONTOS, 0);
@@ -32,7 +32,7 @@ public class PreferencesPontos {
     public static void addPontos(Context context, int i){
 
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         int pontos_atuais = sharedPrefs.getInt(PONTOS, 0);
@@ -47,7 +47,7 @@ public class PreferencesPontos {
     public static int getPontos(Context context){
 
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         return sharedPrefs.getInt(PONTOS, 0);
@@ -57,7 +57,7 @@ public class PreferencesPontos {
     public static void setPontos(Context context, int i){
 
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         sharedPrefs.edit().putInt(PONTOS, i).apply();
@@ -69,7 +69,7 @@ public class PreferencesPontos {
         boolean purchase = false;
 
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         int pontos_atuais = sharedPrefs.getInt(PONTOS, 0);

@@ -10,7 +10,7 @@ public class PreferencesSomHabito {
     public static boolean isEnabledSomHabito(Context context){
 
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         return sharedPrefs.getBoolean(NAME, true);
@@ -19,7 +19,7 @@ public class PreferencesSomHabito {
     public static void changeEnabledSomHabito(Context context){
 
         SharedPreferences sharedPrefs = context.getSharedPreferences(
-                NAME, 0
+                NAME, Context.MODE_PRIVATE
         );
 
         sharedPrefs.edit().putBoolean(NAME, !isEnabledSomHabito(context)).apply();

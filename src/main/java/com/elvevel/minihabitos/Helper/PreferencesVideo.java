@@ -17,27 +17,27 @@ public class PreferencesVideo {
 
         if ((value - 1) >= 0) {
             //Só diminuiu caso hajá mais video.
-            context.getSharedPreferences(NAME, 0).edit().putInt(dateNow, value - 1).apply();
+            context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putInt(dateNow, value - 1).apply();
         }
 
         int cont = getTotalVideoCont(context);
 
-        context.getSharedPreferences(NAME, 0).edit().putInt(VIDEO_CONT, cont + 1).apply();
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putInt(VIDEO_CONT, cont + 1).apply();
 
         return cont + 1;
 
     }
 
     public static int getVideoCount(Context context, String dateNow){
-        return  context.getSharedPreferences(NAME, 0).getInt(dateNow, 3);
+        return  context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getInt(dateNow, 3);
     }
 
     public static void finishVideoOffering(Context context){
-        context.getSharedPreferences(NAME, 0).edit().putBoolean(VIDEO_OFFERING, true).apply();
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putBoolean(VIDEO_OFFERING, true).apply();
     }
 
     public static boolean isShowVideoOffering(Context context){
-        return  context.getSharedPreferences(NAME, 0).getBoolean(VIDEO_OFFERING, false);
+        return  context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(VIDEO_OFFERING, false);
     }
 
     public static boolean isVideoAdNow(Context context) {
@@ -48,7 +48,7 @@ public class PreferencesVideo {
 
     public static int getTotalVideoCont(Context context) {
 
-        return context.getSharedPreferences(NAME, 0).getInt(VIDEO_CONT, 0);
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getInt(VIDEO_CONT, 0);
 
     }
 }

@@ -32,9 +32,8 @@ public class SharedPreferencesAvaliarApp {
     public static void startEvaluateApp(Context context){
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
 
-        // 3 is TYPE_NUNCA_UTIIZADO. Only an untouched status becomes TYPE_OK, so an earlier
-        // TYPE_NAO_OK is kept.
-        if(getStatus(context) == 3){
+        // Only an untouched status becomes TYPE_OK, so an earlier TYPE_NAO_OK is kept.
+        if(getStatus(context) == TYPE_NUNCA_UTIIZADO){
             editor.putInt(SHARED_PREFERENCES_AVALIAR,TYPE_OK);
         }
         editor.apply();
@@ -58,8 +57,8 @@ public class SharedPreferencesAvaliarApp {
     public static int getStatus(Context context){
         SharedPreferences preferences = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 
-        // A missing key reads as 3, TYPE_NUNCA_UTIIZADO.
-        int status = preferences.getInt(SHARED_PREFERENCES_AVALIAR,3);
+        // A missing key reads as TYPE_NUNCA_UTIIZADO.
+        int status = preferences.getInt(SHARED_PREFERENCES_AVALIAR,TYPE_NUNCA_UTIIZADO);
 
         return status;
     }
