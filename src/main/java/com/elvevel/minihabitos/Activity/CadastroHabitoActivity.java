@@ -593,13 +593,13 @@ public class CadastroHabitoActivity extends AppCompatActivity implements TimePic
                 vg_selecionar_alarme.setVisibility(View.GONE);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                View view2 = getLayoutInflater().inflate(R.layout.custom_dialog_economia_energia, null);
-                builder.setView(view2);
+                View view = getLayoutInflater().inflate(R.layout.custom_dialog_economia_energia, null);
+                builder.setView(view);
 
                 final AlertDialog mDialog = builder.create();
 
-                TextView txtCancelar = view2.findViewById(R.id.btn_cancelar);
-                TextView txtHabilitar = view2.findViewById(R.id.btn_habilitar);
+                TextView txtCancelar = view.findViewById(R.id.btn_cancelar);
+                TextView txtHabilitar = view.findViewById(R.id.btn_habilitar);
 
                 txtCancelar.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -922,15 +922,15 @@ public class CadastroHabitoActivity extends AppCompatActivity implements TimePic
      */
     class OnClickIcon implements View.OnClickListener {
 
-        int iconId;
+        int viewId;
 
-        public OnClickIcon(int layoutId) {
-            this.iconId = layoutId;
+        public OnClickIcon(int viewId) {
+            this.viewId = viewId;
         }
 
         @Override
         public void onClick(View v) {
-            switch (iconId) {
+            switch (viewId) {
                 case R.id.img_ic_money:
                     iconIdHabito = R.drawable.ic_money;
                     break;

@@ -228,25 +228,25 @@ public class HabitoActivity extends AppCompatActivity implements View.OnClickLis
 
             int daysCheckedInt = 0;
 
-            int percetor = 0;
+            int progresso = 0;
 
             // An empty daysChecked must be caught here, because "".split(";") returns one element
             // and would count as one checked day.
             if (daysChecked.equals("")) {
-                percetor = 0;
+                progresso = 0;
             } else {
                 try {
                     daysCheckedInt = daysChecked.split(";").length;
                     // The progress bar is scaled so that 10000 is 100%. For example, 3 checked
                     // days out of 4 due gives 3 * 10000 / 4 = 7500. Multiplying before dividing
                     // keeps two decimal places of the percentage.
-                    percetor = daysCheckedInt * 10000 / totalFinal;
+                    progresso = daysCheckedInt * 10000 / totalFinal;
                 } catch (ArithmeticException er) {
-                    percetor = 0;
+                    progresso = 0;
                 }
             }
 
-            progressBar_daysChecked.setProgress(percetor);
+            progressBar_daysChecked.setProgress(progresso);
 
             String totalDays = String.valueOf(totalFinal);
             String daysCheckedString = String.valueOf(daysCheckedInt);
@@ -1001,26 +1001,26 @@ public class HabitoActivity extends AppCompatActivity implements View.OnClickLis
      * Hbs paid on reaching a graduation. Hábito Iniciante and unrecognized names give 0.
      */
     private int getPtsByGraduacao(String graduacao) {
-        int next = 0;
+        int pontos = 0;
         switch (graduacao) {
             case "Hábito Júnior":
-                next = 20;
+                pontos = 20;
                 break;
             case "Hábito Sênior":
-                next = 60;
+                pontos = 60;
                 break;
             case "Hábito Angular":
-                next = 150;
+                pontos = 150;
                 break;
             case "Hábito Mestre":
-                next = 400;
+                pontos = 400;
                 break;
             case "Hábito Ômega":
-                next = 1000;
+                pontos = 1000;
                 break;
         }
 
-        return next;
+        return pontos;
     }
 
     /**
@@ -1055,7 +1055,7 @@ public class HabitoActivity extends AppCompatActivity implements View.OnClickLis
      * the dialog is dismissed, whether by "Ok" or any other way.
      */
     @Override
-    public void OnChangeGraduacao(String graduacao, String msg) {
+    public void OnChangeGraduacao(String graduacao, String nomeHabito) {
 
         int pontos = getPtsByGraduacao(graduacao);
 

@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
 
 
     @Override
-    public void OnChangeGraduacao(String habito_graduacao,String habit_id) {
+    public void OnChangeGraduacao(String habito_graduacao,String nomeHabito) {
         int pontos = getPtsByGraduacao(habito_graduacao);
         PreferencesPontos.addPontos(this,pontos,this);
         AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(this);

@@ -230,7 +230,7 @@ public class ConquistaFragment extends Fragment {
     private void hideConquista(){
         // Both counts are read once and shared by the six cards of their group, so every card in a
         // group shows the same number against a different target.
-        int gethabitosChecked = PreferencesConquistas.gethabitosChecked(getActivity());
+        int habitosChecked = PreferencesConquistas.gethabitosChecked(getActivity());
         int hbsCount = PreferencesConquistas.getHbsCount(getActivity());
 
         //Conquista 1
@@ -335,8 +335,8 @@ public class ConquistaFragment extends Fragment {
             pgHabitos1.setMax(5);
             // ProgressBar clamps progress to its maximum, so with 7 checked habits and no flag
             // this bar is full while the text reads "7/5".
-            pgHabitos1.setProgress(gethabitosChecked);
-            txtHabitos1.setText(gethabitosChecked+"/5");
+            pgHabitos1.setProgress(habitosChecked);
+            txtHabitos1.setText(habitosChecked+"/5");
 
             c7.setAlpha((float) 0.3);
         }
@@ -351,8 +351,8 @@ public class ConquistaFragment extends Fragment {
             c8.setAlpha((float) 1);
         }else {
             pgHabitos2.setMax(15);
-            pgHabitos2.setProgress(gethabitosChecked);
-            txtHabitos2.setText(gethabitosChecked+"/15");
+            pgHabitos2.setProgress(habitosChecked);
+            txtHabitos2.setText(habitosChecked+"/15");
 
             c8.setAlpha((float) 0.3);
         }
@@ -365,8 +365,8 @@ public class ConquistaFragment extends Fragment {
             c9.setAlpha((float) 1);
         }else {
             pgHabitos3.setMax(50);
-            pgHabitos3.setProgress(gethabitosChecked);
-            txtHabitos3.setText(gethabitosChecked+"/50");
+            pgHabitos3.setProgress(habitosChecked);
+            txtHabitos3.setText(habitosChecked+"/50");
 
             c9.setAlpha((float) 0.3);
         }
@@ -379,8 +379,8 @@ public class ConquistaFragment extends Fragment {
             c10.setAlpha((float) 1);
         }else {
             pgHabitos4.setMax(150);
-            pgHabitos4.setProgress(gethabitosChecked);
-            txtHabitos4.setText(gethabitosChecked+"/150");
+            pgHabitos4.setProgress(habitosChecked);
+            txtHabitos4.setText(habitosChecked+"/150");
 
             c10.setAlpha((float) 0.3);
         }
@@ -393,8 +393,8 @@ public class ConquistaFragment extends Fragment {
             c11.setAlpha((float) 1);
         }else {
             pgHabitos5.setMax(500);
-            pgHabitos5.setProgress(gethabitosChecked);
-            txtHabitos5.setText(gethabitosChecked+"/500");
+            pgHabitos5.setProgress(habitosChecked);
+            txtHabitos5.setText(habitosChecked+"/500");
 
             c11.setAlpha((float) 0.3);
         }
@@ -408,8 +408,8 @@ public class ConquistaFragment extends Fragment {
             c12.setAlpha((float) 1);
         }else {
             pgHabitos6.setMax(1000);
-            pgHabitos6.setProgress(gethabitosChecked);
-            txtHabitos6.setText(gethabitosChecked+"/1000");
+            pgHabitos6.setProgress(habitosChecked);
+            txtHabitos6.setText(habitosChecked+"/1000");
 
             c12.setAlpha((float) 0.3);
         }

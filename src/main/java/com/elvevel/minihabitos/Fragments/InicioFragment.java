@@ -235,7 +235,7 @@ public class InicioFragment extends Fragment {
 
         int acc = 0;
 
-        for (String month : DateConfig.getUltimosDias(14)) {
+        for (String dia : DateConfig.getUltimosDias(14)) {
             int qtd = 0;
             acc++;
             for (Habito habito : habitos) {
@@ -244,7 +244,7 @@ public class InicioFragment extends Fragment {
                 String[] days = habito.getDaysChecked().split(";");
                 List<String> dates = new ArrayList<>();
                 Collections.addAll(dates, days);
-                if (dates.contains(month)) {
+                if (dates.contains(dia)) {
                     qtd++;
                 }
             }

@@ -34,70 +34,70 @@ public class DateConfig {
      * code, including "", maps to 0.
      */
     private static long convertDayOfWeek(String dia) {
-        long diaDoMesEmSegundos;
+        long diaDaSemana;
 
         switch (dia) {
             case "dom":
-                diaDoMesEmSegundos = 1;
+                diaDaSemana = 1;
                 break;
             case "seg":
-                diaDoMesEmSegundos = 2;
+                diaDaSemana = 2;
                 break;
             case "ter":
-                diaDoMesEmSegundos = 3;
+                diaDaSemana = 3;
                 break;
             case "qua":
-                diaDoMesEmSegundos = 4;
+                diaDaSemana = 4;
                 break;
             case "qui":
-                diaDoMesEmSegundos = 5;
+                diaDaSemana = 5;
                 break;
             case "sex":
-                diaDoMesEmSegundos = 6;
+                diaDaSemana = 6;
                 break;
             case "sab":
-                diaDoMesEmSegundos = 7;
+                diaDaSemana = 7;
                 break;
             default:
-                diaDoMesEmSegundos = 0;
+                diaDaSemana = 0;
         }
 
-        return diaDoMesEmSegundos * 60 * 60 * 24;
+        return diaDaSemana * 60 * 60 * 24;
     }
 
     /**
      * Returns 0 for an unknown code, which is not a Calendar day constant.
      */
     public static int getIntDayOfWeek(String dia) {
-        int diaDoMesEmSegundos;
+        int diaDaSemana;
 
         switch (dia) {
             case "dom":
-                diaDoMesEmSegundos = Calendar.SUNDAY;
+                diaDaSemana = Calendar.SUNDAY;
                 break;
             case "seg":
-                diaDoMesEmSegundos = Calendar.MONDAY;
+                diaDaSemana = Calendar.MONDAY;
                 break;
             case "ter":
-                diaDoMesEmSegundos = Calendar.TUESDAY;
+                diaDaSemana = Calendar.TUESDAY;
                 break;
             case "qua":
-                diaDoMesEmSegundos = Calendar.WEDNESDAY;
+                diaDaSemana = Calendar.WEDNESDAY;
                 break;
             case "qui":
-                diaDoMesEmSegundos = Calendar.THURSDAY;
+                diaDaSemana = Calendar.THURSDAY;
                 break;
             case "sex":
-                diaDoMesEmSegundos = Calendar.FRIDAY;
+                diaDaSemana = Calendar.FRIDAY;
                 break;
             case "sab":
-                diaDoMesEmSegundos = Calendar.SATURDAY;
+                diaDaSemana = Calendar.SATURDAY;
                 break;
             default:
-                diaDoMesEmSegundos = 0;
+                diaDaSemana = 0;
         }
 
-        return diaDoMesEmSegundos;
+        return diaDaSemana;
     }
 
     /**
@@ -124,11 +124,11 @@ public class DateConfig {
     public static long getTimeNow() {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         long timeNow;
-        long diaAtualEmSegundos;
+        long diaDaSemanaAtual;
 
-        diaAtualEmSegundos = calendar.get(Calendar.DAY_OF_WEEK);
+        diaDaSemanaAtual = calendar.get(Calendar.DAY_OF_WEEK);
 
-        timeNow = (diaAtualEmSegundos * 60 * 60 * 24) + (calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60) + (calendar.get(Calendar.MINUTE) * 60);
+        timeNow = (diaDaSemanaAtual * 60 * 60 * 24) + (calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60) + (calendar.get(Calendar.MINUTE) * 60);
 
         return timeNow;
     }
@@ -179,38 +179,38 @@ public class DateConfig {
 
     public static boolean isDayOfWeekNow(String diadDadoNoBanco) {
         Calendar calendar = Calendar.getInstance();
-        int diaDaUltimaAlteracao;
-        int diaDoBanco = calendar.get(Calendar.DAY_OF_WEEK);
+        int diaDoBanco;
+        int diaDeHoje = calendar.get(Calendar.DAY_OF_WEEK);
         boolean diaDaSemanaEhOMesmoDeHoje = true;
 
         switch (diadDadoNoBanco) {
             case "dom":
-                diaDaUltimaAlteracao = 1;
+                diaDoBanco = 1;
                 break;
             case "seg":
-                diaDaUltimaAlteracao = 2;
+                diaDoBanco = 2;
                 break;
             case "ter":
-                diaDaUltimaAlteracao = 3;
+                diaDoBanco = 3;
                 break;
             case "qua":
-                diaDaUltimaAlteracao = 4;
+                diaDoBanco = 4;
                 break;
             case "qui":
-                diaDaUltimaAlteracao = 5;
+                diaDoBanco = 5;
                 break;
             case "sex":
-                diaDaUltimaAlteracao = 6;
+                diaDoBanco = 6;
                 break;
             case "sab":
-                diaDaUltimaAlteracao = 7;
+                diaDoBanco = 7;
                 break;
             default:
-                diaDaUltimaAlteracao = 0;
+                diaDoBanco = 0;
         }
 
         // DAY_OF_WEEK is always 1..7, so an unknown code (mapped to 0) never matches.
-        if (diaDaUltimaAlteracao != diaDoBanco) {
+        if (diaDoBanco != diaDeHoje) {
             diaDaSemanaEhOMesmoDeHoje = false;
         }
 
@@ -226,7 +226,7 @@ public class DateConfig {
         long diferencaProximoDiaDaSemana = 0;
         // Starts above any possible in-week gap (at most 604800), so the first positive gap always
         // replaces it.
-        long diaAtualEmSegundos = 604800000;
+        long menorDiferenca = 604800000;
         long agoraEmSegundos = getTimeNow();
         String diaDaSemanaProximo = "";
         long horarioEmSegundos;
@@ -254,8 +254,8 @@ public class DateConfig {
             // At least one slot is still ahead this week, so the smallest positive gap wins.
             for (String dia : listDiasSemana) {
                 long diferencaDiaAtual = ((horarioEmSegundos + convertDayOfWeek(dia)) - agoraEmSegundos);
-                if (diferencaDiaAtual > 0 && diferencaDiaAtual < diaAtualEmSegundos) {
-                    diaAtualEmSegundos = diferencaDiaAtual;
+                if (diferencaDiaAtual > 0 && diferencaDiaAtual < menorDiferenca) {
+                    menorDiferenca = diferencaDiaAtual;
                     diaDaSemanaProximo = dia;
                 }
             }
@@ -333,10 +333,10 @@ public class DateConfig {
 
         long currentDate = Calendar.getInstance().getTimeInMillis();
         long oneDay = 86400000;
-        int diaDoBanco = 13;
+        int diasAtras = 13;
 
         for (int c = 0; c < 14; c++) {
-            ultimate14Days.add(convertDateLongToString(currentDate - (oneDay * (diaDoBanco - c))));
+            ultimate14Days.add(convertDateLongToString(currentDate - (oneDay * (diasAtras - c))));
         }
 
         return ultimate14Days;

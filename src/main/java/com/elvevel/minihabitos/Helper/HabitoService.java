@@ -39,7 +39,7 @@ public class HabitoService extends BroadcastReceiver implements OnChangeGraduaca
     }
 
     @Override
-    public void OnChangeGraduacao(String lastGraduation, String newGraduation) {
+    public void OnChangeGraduacao(String graduacao, String nomeHabito) {
 
     }
 }

@@ -1,5 +1,5 @@
 package com.elvevel.minihabitos.Helper;
 
 public interface OnChangeGraduacaoHabit {
-    void OnChangeGraduacao(String lastGraduacao, String currentGraduacao);
+    void OnChangeGraduacao(String graduacao, String nomeHabito);
 }

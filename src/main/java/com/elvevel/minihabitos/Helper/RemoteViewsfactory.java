@@ -151,14 +151,14 @@ class RemoteViewsfactory implements RemoteViewsService.RemoteViewsFactory {
         return row;
     }
 
-    private void configCircleResource(int color, RemoteViews row, boolean purple, int i) {
+    private void configCircleResource(int color, RemoteViews row, boolean checked, int i) {
 
         int circleResourceCheck = ConfigResources.getCircleResourceByColor(color);
 
         switch (i) {
             case 0:
 
-                if (purple) {
+                if (checked) {
 
                     row.setImageViewResource(R.id.circle1, circleResourceCheck);
 
@@ -170,7 +170,7 @@ class RemoteViewsfactory implements RemoteViewsService.RemoteViewsFactory {
                 break;
             case 1:
 
-                if (purple) {
+                if (checked) {
 
                     row.setImageViewResource(R.id.circle2, circleResourceCheck);
 
@@ -181,7 +181,7 @@ class RemoteViewsfactory implements RemoteViewsService.RemoteViewsFactory {
                 break;
             case 2:
 
-                if (purple) {
+                if (checked) {
 
                     row.setImageViewResource(R.id.circle3, circleResourceCheck);
 
@@ -193,7 +193,7 @@ class RemoteViewsfactory implements RemoteViewsService.RemoteViewsFactory {
                 break;
             case 3:
 
-                if (purple) {
+                if (checked) {
 
                     row.setImageViewResource(R.id.circle4, circleResourceCheck);
 
@@ -205,7 +205,7 @@ class RemoteViewsfactory implements RemoteViewsService.RemoteViewsFactory {
                 break;
             case 4:
 
-                if (purple) {
+                if (checked) {
 
                     row.setImageViewResource(R.id.circle5, circleResourceCheck);
 
@@ -217,7 +217,7 @@ class RemoteViewsfactory implements RemoteViewsService.RemoteViewsFactory {
                 break;
             case 5:
 
-                if (purple) {
+                if (checked) {
 
                     row.setImageViewResource(R.id.circle6, circleResourceCheck);
 
@@ -229,7 +229,7 @@ class RemoteViewsfactory implements RemoteViewsService.RemoteViewsFactory {
                 break;
             case 6:
 
-                if (purple) {
+                if (checked) {
 
                     row.setImageViewResource(R.id.circle7, circleResourceCheck);
 
@@ -240,7 +240,7 @@ class RemoteViewsfactory implements RemoteViewsService.RemoteViewsFactory {
                 }
                 break;
             case 7:
-                if (purple) {
+                if (checked) {
 
                     row.setImageViewResource(R.id.circle_check_img, circleResourceCheck);
                     row.setImageViewResource(R.id.circle_check_background, circleResourceCheck);

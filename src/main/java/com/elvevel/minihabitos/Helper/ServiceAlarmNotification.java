@@ -25,13 +25,13 @@ public class ServiceAlarmNotification extends JobService {
         int iconId = params.getExtras().getInt("iconId");
         int color = params.getExtras().getInt("color");
         // Stays 1 when "hour" has no second field after ';'.
-        int cont = 1;
+        int tipoNotificacao = 1;
 
         // A second field after ';' is the notification type; if not numeric, parseInt throws. A
         // null "hour" throws before any rescheduling happens.
         String [] arrayHour = hour.split(";");
         if(arrayHour.length > 1){
-            cont = Integer.parseInt(arrayHour[1]);
+            tipoNotificacao = Integer.parseInt(arrayHour[1]);
         }
 
         // The full "hour" is passed on, so the next scheduled run keeps the notification type.
@@ -57,26 +57,26 @@ public class ServiceAlarmNotification extends JobService {
 
                 if(!DatabaseManager.isHabitCheck(habito)){
 
-                    if(cont <= 5){
+                    if(tipoNotificacao <= 5){
                         CustomNotification.createNotification(
                                 getBaseContext(),
                                 title,
                                 txtNotification,
                                 iconId,
-                                cont,
+                                tipoNotificacao,
                                 idHabito,
                                 color);
                     }else{
 
-                        Intent specificActivityTimelineLongClickIntent = new Intent(getApplicationContext(), AlarmActivity.class);
-                        specificActivityTimelineLongClickIntent.putExtra("id",idHabito);
+                        Intent alarmIntent = new Intent(getApplicationContext(), AlarmActivity.class);
+                        alarmIntent.putExtra("id",idHabito);
                         // Request code 0 with FLAG_UPDATE_CURRENT means every habit shares one
                         // PendingIntent, and the latest "id" extra replaces any earlier one.
                         PendingIntent pendingIntent =
                                 PendingIntent.getActivity(
                                         getBaseContext(),
                                         0,
-                                        specificActivityTimelineLongClickIntent,
+                                        alarmIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                         try {
                             pendingIntent.send();

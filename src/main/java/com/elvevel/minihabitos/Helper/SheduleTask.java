@@ -27,7 +27,7 @@ public class SheduleTask  {
 
         int jobId= createJObId(idHabito);
         // The delay uses only the part before ';'. The full "hour" goes into the bundle so the
-        // service can read the count.
+        // service can read the notification type.
         long delay = DateConfig.diffTimeBetweenDays(daysOfWeek,hour.split(";")[0]);
         Log.i("notificacao","delay: "+delay);
 
