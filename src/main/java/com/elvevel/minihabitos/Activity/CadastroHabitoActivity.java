@@ -639,11 +639,11 @@ public class CadastroHabitoActivity extends AppCompatActivity implements TimePic
         ConfigResources.changeStatusBarColorDarkMode(this);
 
         ConfigResources.setSecondaryColorDarkMode(this,
-                (ViewGroup) findViewById(R.id.header_add_habito));
+                findViewById(R.id.header_add_habito));
 
         ConfigResources.setBackgroundColorDarkMode(this,
-                (ViewGroup) findViewById(R.id.bg_add_habito),
-                (ViewGroup) findViewById(R.id.vg_borda_big));
+                findViewById(R.id.bg_add_habito),
+                findViewById(R.id.vg_borda_big));
 
         ConfigResources.setColorDrawable(this,R.color.secondaryDarkMode,
                 (ViewGroup) findViewById(R.id.activity_cadastro_container1),
@@ -651,24 +651,24 @@ public class CadastroHabitoActivity extends AppCompatActivity implements TimePic
                 (ViewGroup) findViewById(R.id.activity_cadastro_container3));
 
         ConfigResources.setTextColorWhite(this,
-                (TextView) findViewById(R.id.tadd1),
-                (TextView) findViewById(R.id.tadd2),
-                (TextView) findViewById(R.id.tadd3),
-                (TextView) findViewById(R.id.tadd4),
-                (TextView) findViewById(R.id.tadd5),
-                (TextView) findViewById(R.id.tadd6),
-                (TextView) findViewById(R.id.tadd7),
-                (TextView) findViewById(R.id.tadd8),
-                (TextView) findViewById(R.id.tadd9),
-                (TextView) findViewById(R.id.tadd10),
-                (TextView) findViewById(R.id.tadd11),
-                (TextView) findViewById(R.id.tadd12),
-                (TextView) findViewById(R.id.tadd13),
-                (TextView) findViewById(R.id.tadd14),
-                (TextView) findViewById(R.id.tadd15),
-                (TextView) findViewById(R.id.tadd16),
-                (TextView) findViewById(R.id.tadd17),
-                (TextView) findViewById(R.id.txt_selecionar_alarme),
+                findViewById(R.id.tadd1),
+                findViewById(R.id.tadd2),
+                findViewById(R.id.tadd3),
+                findViewById(R.id.tadd4),
+                findViewById(R.id.tadd5),
+                findViewById(R.id.tadd6),
+                findViewById(R.id.tadd7),
+                findViewById(R.id.tadd8),
+                findViewById(R.id.tadd9),
+                findViewById(R.id.tadd10),
+                findViewById(R.id.tadd11),
+                findViewById(R.id.tadd12),
+                findViewById(R.id.tadd13),
+                findViewById(R.id.tadd14),
+                findViewById(R.id.tadd15),
+                findViewById(R.id.tadd16),
+                findViewById(R.id.tadd17),
+                findViewById(R.id.txt_selecionar_alarme),
                 txt_alarm,
                 txt_alarmNotification,
                 txtTipoNitificacao);
@@ -1057,8 +1057,7 @@ public class CadastroHabitoActivity extends AppCompatActivity implements TimePic
         // SAVE. mode 1 rebuilds the habit from the carried-over fields and saves it with UPDATE.
         if (mode == 0) { //add habito
 
-            Habito h = new Habito();
-            h = new Habito(nameHabito, initData, daysOfWeekHabito, colorTypeSave, iconSave, "Hábito Iniciante",
+            Habito h = new Habito(nameHabito, initData, daysOfWeekHabito, colorTypeSave, iconSave, "Hábito Iniciante",
                     hourNotification, txtNotification, id);
             DatabaseManager.saveHabito(this,h, DatabaseManager.SAVE);
             Toast.makeText(this, "Você comecou um novo hábito", Toast.LENGTH_SHORT).show();

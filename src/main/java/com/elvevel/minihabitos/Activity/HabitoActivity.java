@@ -369,10 +369,7 @@ public class HabitoActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // doInBackground never reads this value.
-        Integer[] integers = new Integer[1];
-        integers[0] = 1;
-
-        new UpdateResourceConfig().execute(integers);
+        new UpdateResourceConfig().execute(1);
 
         materialCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override

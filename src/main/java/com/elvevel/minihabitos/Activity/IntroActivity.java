@@ -2,7 +2,6 @@ package com.elvevel.minihabitos.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -113,7 +112,7 @@ public class IntroActivity extends AppCompatActivity {
     private void configDarkMode(){
 
         ConfigResources.changeStatusBarColorDarkMode(this);
-        ConfigResources.setBackgroundColorDarkMode(this,(ViewGroup) findViewById(R.id.bg_intro));
+        ConfigResources.setBackgroundColorDarkMode(this,findViewById(R.id.bg_intro));
         findViewById(R.id.logo).setBackgroundResource(R.drawable.icon_dark);
     }
 

@@ -76,12 +76,12 @@ public class LessonActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lesson);
         analytics = FirebaseAnalytics.getInstance(this);
-        container = (ViewGroup) findViewById(R.id.container_lesson);
-        next = (ImageView)findViewById(R.id.next);
-        preview = (ImageView)findViewById(R.id.preview);
-        progressLesson = (ProgressBar) findViewById(R.id.progress_lesson);
-        fundo = (ViewGroup) findViewById(R.id.fundo_lesson);
-        container_final = (ViewGroup) findViewById(R.id.container_lesson_final);
+        container = findViewById(R.id.container_lesson);
+        next = findViewById(R.id.next);
+        preview = findViewById(R.id.preview);
+        progressLesson = findViewById(R.id.progress_lesson);
+        fundo = findViewById(R.id.fundo_lesson);
+        container_final = findViewById(R.id.container_lesson_final);
         check = findViewById(R.id.check_lesson);
         name_lesson_container_final = findViewById(R.id.txt_name_lesson_container_final);
         Bundle bundle = getIntent().getExtras();

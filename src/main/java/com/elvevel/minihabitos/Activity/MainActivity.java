@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeGraduacao
 
     private void configDarkMode() {
         ConfigResources.changeStatusBarColorDarkMode(this);
-        ConfigResources.setBackgroundColorDarkMode(this,(ViewGroup) findViewById(R.id.bg_main));
+        ConfigResources.setBackgroundColorDarkMode(this,findViewById(R.id.bg_main));
         navView.setBackgroundResource(R.drawable.borda_menu_dark);
 
         int[][] states = new int[][] {

@@ -33,13 +33,13 @@ public class PontosFragment extends Fragment {
 
 
     /**
-     * Each of these IDs must be a TextView in fragment_pontos. Otherwise the cast throws
+     * Each of these IDs must be a TextView in fragment_pontos. Otherwise the call throws
      * ClassCastException.
      */
     private void configDarkMode() {
-        ConfigResources.setTextColorWhite(getActivity(), (TextView) view.findViewById(R.id.loja_txt2),
-                (TextView) view.findViewById(R.id.loja_txt4), (TextView) view.findViewById(R.id.loja_txt6),
-                (TextView) view.findViewById(R.id.loja_txt8), (TextView) view.findViewById(R.id.pt1));
+        ConfigResources.setTextColorWhite(getActivity(), view.findViewById(R.id.loja_txt2),
+                view.findViewById(R.id.loja_txt4), view.findViewById(R.id.loja_txt6),
+                view.findViewById(R.id.loja_txt8), view.findViewById(R.id.pt1));
     }
 
 

@@ -230,16 +230,16 @@ public class SettingsFragment extends Fragment {
     private void configDarkMode() {
 
         ConfigResources.setTextColorWhite(getActivity()
-                , view.<TextView>findViewById(R.id.txt_avaliar)
-                , view.<TextView>findViewById(R.id.txt_premium)
-                , view.<TextView>findViewById(R.id.txt_compartilhar)
-                , view.<TextView>findViewById(R.id.txt_env)
-                , view.<TextView>findViewById(R.id.txt_mais)
-                , view.<TextView>findViewById(R.id.txt_conq)
-                , view.<TextView>findViewById(R.id.txt_login)
-                , view.<TextView>findViewById(R.id.txt_sync)
-                , view.<TextView>findViewById(R.id.txt_darkmode)
-                , view.<TextView>findViewById(R.id.txt_som_habito));
+                , view.findViewById(R.id.txt_avaliar)
+                , view.findViewById(R.id.txt_premium)
+                , view.findViewById(R.id.txt_compartilhar)
+                , view.findViewById(R.id.txt_env)
+                , view.findViewById(R.id.txt_mais)
+                , view.findViewById(R.id.txt_conq)
+                , view.findViewById(R.id.txt_login)
+                , view.findViewById(R.id.txt_sync)
+                , view.findViewById(R.id.txt_darkmode)
+                , view.findViewById(R.id.txt_som_habito));
         view.findViewById(R.id.img_logo).setBackgroundResource(R.drawable.icon_dark);
     }
 

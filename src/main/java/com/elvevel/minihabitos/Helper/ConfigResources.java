@@ -22,9 +22,7 @@ public class ConfigResources {
      */
     public static void configLateralBorder(int color, View view) {
 
-        int border = R.drawable.borda_lateral_apptheme;
-
-        border = switch (color) {
+        int border = switch (color) {
             case R.color.red -> R.drawable.borda_lateral_red;
             case R.color.bluegray -> R.drawable.borda_lateral_bluegray;
             case R.color.blue -> R.drawable.borda_lateral_blue;
@@ -51,9 +49,7 @@ public class ConfigResources {
      */
     public static void configLateralBorder(int color, View... views) {
 
-        int border = R.drawable.borda_lateral_apptheme;
-
-        border = switch (color) {
+        int border = switch (color) {
             case R.color.red -> R.drawable.borda_lateral_red;
             case R.color.bluegray -> R.drawable.borda_lateral_bluegray;
             case R.color.blue -> R.drawable.borda_lateral_blue;
@@ -226,9 +222,7 @@ public class ConfigResources {
     }
 
     public static int getBordaResourceByColor(int color) {
-        int retorno = R.drawable.borda_redonda_colorprimary;
-
-        retorno = switch (color) {
+        int retorno = switch (color) {
             case R.color.red -> R.drawable.borda_redonda_red;
             case R.color.bluegray -> R.drawable.borda_redonda_bluegray;
             case R.color.blue -> R.drawable.borda_redonda_blue;
@@ -250,9 +244,7 @@ public class ConfigResources {
 
 
     public static int getCircleResourceByColor(int color) {
-        int retorno = R.drawable.circle_theme;
-
-        retorno = switch (color) {
+        int retorno = switch (color) {
             case R.color.red -> R.drawable.circle_red;
             case R.color.bluegray -> R.drawable.circle_bluegray;
             case R.color.blue -> R.drawable.circle_blue;
@@ -277,9 +269,7 @@ public class ConfigResources {
      * colorPrimary. Use it to normalise an unknown id before the drawable lookups.
      */
     public static int getColorByType(int color) {
-        int retorno = R.color.colorPrimary;
-
-        retorno = switch (color) {
+        int retorno = switch (color) {
             case R.color.red -> R.color.red;
             case R.color.bluegray -> R.color.bluegray;
             case R.color.blue -> R.color.blue;
@@ -305,9 +295,7 @@ public class ConfigResources {
      * round trip. Unknown colours give 4, which reads back as blue, not colorPrimary.
      */
     public static int getColorIdByResource(int color) {
-        int retorno = 4;
-
-        retorno = switch (color) {
+        int retorno = switch (color) {
             case R.color.red -> 2;
             case R.color.bluegray -> 3;
             case R.color.blue -> 4;
@@ -333,9 +321,7 @@ public class ConfigResources {
      * colorPrimary and 15 gives blue.
      */
     public static int getColorResourceById(int id) {
-        int retorno = R.color.blue;
-
-        retorno = switch (id) {
+        int retorno = switch (id) {
             case 2 -> R.color.red;
             case 3 -> R.color.bluegray;
             case 4 -> R.color.blue;
@@ -361,8 +347,7 @@ public class ConfigResources {
      * reads back as ic_fitness.
      */
     public static int getIconIdByResource(int icon) {
-        int retorno = 8;
-        retorno = switch (icon) {
+        int retorno = switch (icon) {
             case R.drawable.ic_money -> 1;
             case R.drawable.ic_bike -> 2;
             case R.drawable.ic_business -> 3;
@@ -388,8 +373,7 @@ public class ConfigResources {
      * Inverse of getIconIdByResource. Ids outside 1 to 15 give ic_fitness.
      */
     public static int getIconResourceById(int id) {
-        int retorno = R.drawable.ic_fitness;
-        retorno = switch (id) {
+        int retorno = switch (id) {
             case 1 -> R.drawable.ic_money;
             case 2 -> R.drawable.ic_bike;
             case 3 -> R.drawable.ic_business;

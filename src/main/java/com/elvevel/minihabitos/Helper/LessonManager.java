@@ -13,13 +13,12 @@ public class LessonManager {
      * the first apply and written with a second apply.
      */
     public static void saveLessonCompleted(Context context,String nameLesson) {
-        Context SELF_CONTEXT = context;
-        SharedPreferences.Editor editorLesson = SELF_CONTEXT.getSharedPreferences(SHAREDPREFERENCES_LESSON_DEFAULT, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editorLesson = context.getSharedPreferences(SHAREDPREFERENCES_LESSON_DEFAULT, Context.MODE_PRIVATE).edit();
         editorLesson.putBoolean(nameLesson,true);
         editorLesson.apply();
-        int count = SELF_CONTEXT.getSharedPreferences(SHAREDPREFERENCES_LESSON_DEFAULT,Context.MODE_PRIVATE).getInt(LESSON_COUNT,0);
+        int count = context.getSharedPreferences(SHAREDPREFERENCES_LESSON_DEFAULT,Context.MODE_PRIVATE).getInt(LESSON_COUNT,0);
         ++count;
-        SELF_CONTEXT.getSharedPreferences(SHAREDPREFERENCES_LESSON_DEFAULT,Context.MODE_PRIVATE).edit().putInt(LESSON_COUNT,count).apply();
+        context.getSharedPreferences(SHAREDPREFERENCES_LESSON_DEFAULT,Context.MODE_PRIVATE).edit().putInt(LESSON_COUNT,count).apply();
     }
 
     /**
@@ -27,9 +26,7 @@ public class LessonManager {
      * saves it returns 2.
      */
     public static int getIdNextLesson(Context context) {
-        Context SELF_CONTEXT = context;
-
-        int count = SELF_CONTEXT.getSharedPreferences(SHAREDPREFERENCES_LESSON_DEFAULT,Context.MODE_PRIVATE).getInt(LESSON_COUNT,0);
+        int count = context.getSharedPreferences(SHAREDPREFERENCES_LESSON_DEFAULT,Context.MODE_PRIVATE).getInt(LESSON_COUNT,0);
         return count;
     }
 
